@@ -44,6 +44,7 @@ class GoonBlackHoleTest {
 
 	@AfterEach
 	void afterEach() {
+		u.reset();
 	}
 
 	@AfterAll

@@ -47,6 +47,7 @@ class GoonBonusPickupTest {
 
 	@AfterEach
 	void afterEach() {
+		u.reset();
 	}
 
 	@AfterAll

@@ -1,5 +1,6 @@
 package zorq;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,6 +41,11 @@ class ScavengerShipControllerTest {
         ship.setShipController(controller);
         // Every test starts after one shield toggle. shieldActive relies on this.
         ship.toggleShield();
+    }
+
+    @AfterEach
+    void afterEach() {
+        u.reset();
     }
 
     // black hole 250 pixels east of the ship

@@ -40,6 +40,7 @@ class CAshipControllerTwoTest {
     @AfterEach
     void afterEach(){
 
+        u.reset();
     }
 
     @AfterAll

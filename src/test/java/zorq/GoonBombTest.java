@@ -46,6 +46,7 @@ class GoonBombTest {
 
 	@AfterEach
 	void afterEach() {
+		u.reset();
 	}
 
 	@AfterAll

@@ -53,6 +53,7 @@ class TheSombreroblackHoleTest {
     @AfterEach void afterEach() {
         
         
+        u.reset();
     }
 
     @AfterAll

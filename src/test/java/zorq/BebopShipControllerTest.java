@@ -45,6 +45,7 @@ public class BebopShipControllerTest {
     @AfterEach
     void afterEach(){
 
+        u.reset();
     }
 
     @AfterAll

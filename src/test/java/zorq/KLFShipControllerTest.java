@@ -24,8 +24,6 @@ class KLFShipControllerTest {
 
     @BeforeEach
     void beforeEach(){
-        // INSTANCE is shared by every test, and this class never removes the objects each test
-        // adds to it.
         u = Universe.INSTANCE;        
         ship = new Ship(100, 100,0);
         u.add(ship);
@@ -34,7 +32,9 @@ class KLFShipControllerTest {
     }
     
     @AfterEach
-    void afterEach(){}
+    void afterEach(){
+        u.reset();
+    }
     
     @AfterAll
     static void afterAll(){}

@@ -51,6 +51,7 @@ class GoonEMPTest {
 
 	@AfterEach
 	void afterEach() {
+		u.reset();
 	}
 
 	@AfterAll

@@ -35,6 +35,7 @@ class UndertalePacifistRunControllerTest {
 
     @AfterEach
     void afterEach() {
+        u.reset();
     }
     
     @AfterAll

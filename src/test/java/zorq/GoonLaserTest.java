@@ -24,8 +24,6 @@ class GoonLaserTest {
     
     @BeforeEach
     void beforeEach(){
-        // INSTANCE is shared by every test, and this class never removes the ships each test adds
-        // to it.
         u = Universe.INSTANCE;        
         ship = new Ship(100, 100,0);
         ship.shield = 0;
@@ -39,7 +37,9 @@ class GoonLaserTest {
     }
     
     @AfterEach
-    void afterEach(){}
+    void afterEach(){
+        u.reset();
+    }
     
     @AfterAll
     static void afterAll(){}

@@ -28,8 +28,6 @@ class MRControllerTest {
 
     @BeforeEach
     void beforeEach(){
-        // INSTANCE is shared by every test, and this class never removes the objects each test
-        // adds to it.
         u = Universe.INSTANCE;
         ship = new Ship(100, 100, 0);
         u.add(ship);
@@ -63,7 +61,9 @@ class MRControllerTest {
     }
 
     @AfterEach
-    void afterEach(){}
+    void afterEach(){
+        u.reset();
+    }
 
     @AfterAll
     static void afterAll(){}

@@ -29,8 +29,6 @@ public class SCControllerTest {
     
     @BeforeEach
     void beforeEach(){
-        // INSTANCE is shared by every test, and this class never removes the objects each test
-        // adds to it.
         u = Universe.INSTANCE;        
         ship = new Ship(100, 100,0);
         u.add(ship);
@@ -43,7 +41,9 @@ public class SCControllerTest {
     }
     
     @AfterEach
-    void afterEach(){}
+    void afterEach(){
+        u.reset();
+    }
     
     @AfterAll
     static void afterAll(){}
