@@ -133,7 +133,7 @@ public final class GoonController extends ShipController {
 		weights.put("class zorq.Ship", 25.0);
 		
 		weights.put("class zorq.BlackHole", -2.5);
-		weights.put("class zorq.base.Bullet", -0.5);
+		weights.put("class zorq.Bullet", -0.5);
 		
 		weights.put("class zorq.BombBonus", -0.8);
 		

@@ -10,16 +10,16 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import zorq.controllers.GoonController;
 import zorq.controllers.KazShipController;
 import zorq.controllers.LostinSpaceShipController;
 import zorq.controllers.PracticeController;
 import zorq.controllers.TheSombreroController;
 
 /**
- * KazShipController, LostinSpaceShipController, PracticeController and
- * TheSombreroController.setTimeout.
+ * Controllers, and parts of them, that the other test classes leave out.
  */
-class UntestedControllersTest {
+class ControllersTest {
 
     Universe u = Universe.INSTANCE;
     Ship ship = new Ship(100, 100, 0);
@@ -28,6 +28,15 @@ class UntestedControllersTest {
     void afterEach() {
         u.reset();
         PracticeController.setFireBullet(false);
+    }
+
+    @Test
+    void goonBacksAwayFromAnEnemyBullet() {
+        ship.shield = 0;
+        GoonController controller = new GoonController(ship);
+        u.add(ship);
+        u.add(new Bullet(130, 100, new Ship(500, 500, 1), 1));
+        assertTrue(((FlightAdjustment) controller.makeMove(u)).getAcceleration() < 0);
     }
 
     @Test
