@@ -23,7 +23,7 @@ public class BlackHole extends Bonus {
         super.move();
         for (FlyingObject o : universe.getFlyingObjects()) {
             if (!(o instanceof BlackHole)) {
-                draw(o, PULL_RANGE, PULL);
+                pull(o, PULL_RANGE, PULL);
             }
         }
     }

@@ -100,9 +100,9 @@ public abstract class FlyingObject {
     }
 
     /**
-     * Draws another object up to step closer to this one, when it lies within range.
+     * Pulls another object up to step closer to this one, when it lies within range.
      */
-    void draw(FlyingObject o, float range, float step) {
+    void pull(FlyingObject o, float range, float step) {
         float d = Util.distance(x, y, o.x, o.y);
         if (o != this && d > 0 && d < range) {
             float part = Math.min(step, d) / d;

@@ -86,7 +86,7 @@ public class Universe {
             if (o instanceof Ship && ((Ship) o).getMagnetCountdown() > 0) {
                 for (FlyingObject b : flyingObjects) {
                     if (b instanceof Bonus && !(b instanceof BombBonus) && !(b instanceof BlackHole)) {
-                        o.draw(b, MAGNET_RANGE, MAGNET_PULL);
+                        o.pull(b, MAGNET_RANGE, MAGNET_PULL);
                     }
                 }
             }

@@ -174,6 +174,22 @@ class UniverseTest {
     }
 
     @Test
+    void aMagnetDrawsBonusesButNotBombsAndABlackHoleDrawsAnything() {
+        Ship s = ship(100, 100);
+        s.magnetCountdown = 5;
+        Bonus bonus = new FuelBonus(200, 100, 1);
+        Bonus bomb = new BombBonus(100, 200, 1);
+        Ship pulled = ship(1100, 1000);
+        u.add(bonus);
+        u.add(bomb);
+        u.add(new BlackHole(1000, 1000, u));
+        u.update();
+        assertEquals(198, bonus.getX(), 1e-3);
+        assertEquals(200, bomb.getY(), 1e-3);
+        assertEquals(1099, pulled.getX(), 1e-3);
+    }
+
+    @Test
     void anEmptyFieldIsStocked() {
         u.update();
         assertTrue(u.getFlyingObjects().get(0) instanceof Bonus);
