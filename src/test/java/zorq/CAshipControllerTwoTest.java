@@ -99,10 +99,12 @@ class CAshipControllerTwoTest {
 
     }
 
+    @Test
     void testMoveToShieldBonusTwo(){
 
         Bonus b = new ShieldBonus(100 + 500 - 1 , 100,0);
         u.add(b);
+        action = controller.makeMove(u);
         FlightAdjustment fa = (FlightAdjustment) action;
         assertEquals(fa.getAcceleration(), 0.05f);
 
@@ -117,21 +119,25 @@ class CAshipControllerTwoTest {
     @Test
     void testMoveToBlackHoleBonus(){
 
-        // At x = 499 the bonus is 399 units away, one inside a 400 boundary.
-        Bonus b = new ShieldBonus(100 + 400 - 1 , 100,0);
+        // At x = 499 the black hole is 399 units away, one inside a 400 boundary, and the ship
+        // faces directly away from it.
+        Bonus b = new BlackHole(100 + 400 - 1 , 100,u);
         u.add(b);
 
         action = controller.makeMove(u);
         assertTrue(action instanceof FlightAdjustment);
         FlightAdjustment fa = (FlightAdjustment) action;
         assertEquals(fa.getAcceleration(), 0.05f);
+        assertEquals((float) Math.PI, fa.getFacing());
 
     }
 
+    @Test
     void testMoveToBlackHoleBousTwo(){
 
-        Bonus b = new ShieldBonus(100 + 400 - 1 , 100,0);
+        Bonus b = new BlackHole(100 + 400 - 1 , 100,u);
         u.add(b);
+        action = controller.makeMove(u);
 
         FlightAdjustment fa = (FlightAdjustment) action;
         assertEquals(fa.getAcceleration(), 0.05f);
@@ -150,7 +156,7 @@ class CAshipControllerTwoTest {
     void testMoveToBulletBonus(){
 
         // At x = 299 the bonus is 199 units away, one inside a 200 boundary.
-        Bonus b = new ShieldBonus(100 + 200 - 1 , 100,0);
+        Bonus b = new BulletBonus(100 + 200 - 1 , 100,0);
         u.add(b);
 
         action = controller.makeMove(u);
@@ -158,16 +164,21 @@ class CAshipControllerTwoTest {
         FlightAdjustment fa = (FlightAdjustment) action;
         assertEquals(fa.getAcceleration(), 0.05f);
 
+        // An enemy bullet just behind the bonus, still within 210, raises the shield.
+        u.add(new Bullet(100 + 205, 100, new Ship(0, 0, 1), 1));
+        assertTrue(controller.makeMove(u) instanceof ToggleShield);
+
 
     }
 
+    @Test
     void testMoveToBulletBonusTwo(){
 
+        Bonus b = new BulletBonus(100 + 200 - 1 , 100,0);
+        u.add(b);
+        action = controller.makeMove(u);
         FlightAdjustment fa = (FlightAdjustment) action;
         assertEquals(fa.getAcceleration(), 0.05f);
-
-        Bonus b = new ShieldBonus(100 + 200 - 1 , 100,0);
-        u.add(b);
 
         b.setX(100 + 200);
         action = controller.makeMove(u);

@@ -73,6 +73,8 @@ public final class CAshipControllerTwo extends ShipController {
         float closetFuelDistance = Float.MAX_VALUE;
         FlyingObject closestShield = null;
         float closetShieldDistance = Float.MAX_VALUE;
+        FlyingObject closestBullet = null;
+        float closetBulletDistance = Float.MAX_VALUE;
 
 
         // look for closest thing
@@ -122,8 +124,13 @@ public final class CAshipControllerTwo extends ShipController {
                 }
                 continue;
             }
-            // Everything not a ship, black hole, fuel or shield bonus competes here, so bullets
-            // and bullet bonuses share one nearest slot.
+            if (flyingObject instanceof Bullet) {
+                if (distance < closetBulletDistance) {
+                    closetBulletDistance = distance;
+                    closestBullet = flyingObject;
+                }
+                continue;
+            }
             if (distance < closetObjectDistance) {
                 closetObjectDistance = distance;
                 closestObject = flyingObject;
@@ -134,7 +141,7 @@ public final class CAshipControllerTwo extends ShipController {
 
         FlightAdjustment fa = new FlightAdjustment();
         // Overide all the other logic and if this is a bullet get shield up if closer than BULLETTHRESHOLD
-        if (closestObject instanceof Bullet && closetObjectDistance < BULLETTHRESHOLD) {
+        if (closestBullet instanceof Bullet && closetBulletDistance < BULLETTHRESHOLD) {
             // If the shield is already up or unavailable, an empty adjustment is returned and the
             // ship keeps its course.
             if (ship.canShield() && !ship.isShieldUp()) {
@@ -175,8 +182,8 @@ public final class CAshipControllerTwo extends ShipController {
                 }
             } else if ((closestBlackHole instanceof BlackHole) && (closetBlackHoleDistance < BLACKHOLETHRESHOLD)) {
                 float angle = Util.calcAngle(ship.getX(), ship.getY(), closestBlackHole.getX(), closestBlackHole.getY());
-                // Faces the negated bearing to the hole while pulsing thrust.
-                fa.setFacing(-angle);
+                // Faces directly away from the hole while pulsing thrust.
+                fa.setFacing(angle + (float) Math.PI);
                 if (ship.getAcceleration() == 0.05f) {
                     fa.setAcceleration(0);
                 } else {
