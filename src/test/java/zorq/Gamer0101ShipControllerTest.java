@@ -22,7 +22,7 @@ class Gamer0101ShipControllerTest {
 
 	Universe u;
 	Ship ship;
-	ShipController controller;
+	Gamer0101ShipController controller;
 	ControllerAction action;
 
 	Ship ship2;
@@ -66,10 +66,10 @@ class Gamer0101ShipControllerTest {
 
 		// A magnet bonus gets no action at all: makeMove returns null and the priority stays 0.
 		assertTrue(action == null);
-		// The priority and second-action flag are read through static getters, so they are checked
-		// straight after this test's own makeMove call.
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 0);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		// The priority and second-action flag are read through the controller's getters straight
+		// after this test's own makeMove call.
+		assertTrue(controller.getPriorityAction() == 0);
+		assertFalse(controller.getSecondActionNeeded());
 
 	}
 
@@ -85,8 +85,8 @@ class Gamer0101ShipControllerTest {
 		action = controller.makeMove(u);
 
 		assertTrue(action == null);
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 0);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 0);
+		assertFalse(controller.getSecondActionNeeded());
 
 	}
 
@@ -103,8 +103,8 @@ class Gamer0101ShipControllerTest {
 
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 1);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 1);
+		assertFalse(controller.getSecondActionNeeded());
 		// Every approach and retreat in these tests expects an acceleration of exactly 0.5 with no
 		// stop.
 		assertEquals(fa.getAcceleration(), 0.5F);
@@ -112,6 +112,15 @@ class Gamer0101ShipControllerTest {
 		// The bonus lies 100 from the ship along both axes, so the bearing is atan2(100, 100) = PI
 		// / 4. The tolerance absorbs float rounding.
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
+
+		// Once the fuel bonus is gone, its score goes with it, and a new one farther off is scored.
+		u.remove(fuelB);
+		u.add(new PointsBonus(400, 100, 0));
+		controller.makeMove(u);
+		assertTrue(controller.getPriorityAction() == 6);
+		u.add(new FuelBonus(250, 100, 0));
+		controller.makeMove(u);
+		assertTrue(controller.getPriorityAction() == 1);
 	}
 
 	@Test
@@ -128,8 +137,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 2);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 2);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
@@ -149,8 +158,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 3);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 3);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
@@ -170,8 +179,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 4);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 4);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
@@ -191,8 +200,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 5);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 5);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
@@ -212,8 +221,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 6);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 6);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
@@ -232,8 +241,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 7);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 7);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		// The bomb lies at PI / 4 from the ship, so the ship turns away from it
@@ -254,8 +263,8 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 8);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 8);
+		assertFalse(controller.getSecondActionNeeded());
 		assertEquals(fa.getAcceleration(), 0.5F);
 		assertFalse(fa.getStop());
 		// The black hole lies at PI / 4 from the ship, so the ship turns away from it
@@ -264,15 +273,16 @@ class Gamer0101ShipControllerTest {
 	}
 
 	/**
-	 * The first reaction to an enemy ship at (200, 200) is to stop with zero acceleration, face it
-	 * at PI / 4 and raise the second-action flag.
+	 * The first reaction to an enemy ship at (150, 150), within the firing range of 100, is to stop
+	 * with zero acceleration, face it at PI / 4 and raise the second-action flag.
 	 */
+	@Test
 	void testRespondToEnemyShipFirstAction() {
 
 		System.out.println("Testing responding to an enemy ship (First Action)");
 
 		// Test for the first action
-		Ship ship2 = new Ship(200, 200, 0);
+		Ship ship2 = new Ship(150, 150, 0);
 		u.add(ship2);
 
 		action = controller.makeMove(u);
@@ -280,19 +290,22 @@ class Gamer0101ShipControllerTest {
 		assertTrue(action instanceof FlightAdjustment);
 		FlightAdjustment fa = (FlightAdjustment) action;
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 9);
+		assertTrue(controller.getPriorityAction() == 9);
 		assertEquals(fa.getAcceleration(), 0);
 		assertTrue(fa.getStop());
 		assertEquals(fa.getFacing(), (float) Math.PI / 4, 0.0000005);
-		assertTrue(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getSecondActionNeeded());
+		// Another ship's controller keeps a flag of its own.
+		assertFalse(new Gamer0101ShipController(ship2).getSecondActionNeeded());
 
 	}
 
+	@Test
 	void testRespondToEnemyShipSecondAction() {
 
 		System.out.println("Testing responding to an enemy ship (Second Action)");
 
-		Ship ship2 = new Ship(200, 200, 0);
+		Ship ship2 = new Ship(150, 150, 0);
 		u.add(ship2);
 
 		action = controller.makeMove(u);
@@ -300,8 +313,8 @@ class Gamer0101ShipControllerTest {
 		// one checked, and it must clear the flag.
 		action = controller.makeMove(u);
 
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 9);
-		assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+		assertTrue(controller.getPriorityAction() == 9);
+		assertFalse(controller.getSecondActionNeeded());
 
 		// Weapons are checked in the order EMP, laser, bullet, so the first weapon the ship can
 		// use is the expected action.
@@ -323,13 +336,14 @@ class Gamer0101ShipControllerTest {
 
 	}
 
+	@Test
 	void testRespondToEnemyBullets() {
 
 		System.out.println("Testing responding to enemy bullets");
 
-		// The enemy sits 550 to the right on the ship's row and is driven by the practice
-		// controller.
-		ship2 = new Ship(650, 100, 0);
+		// The enemy sits within the firing range of 100, at PI / 4 from the ship, and is driven by
+		// the practice controller. Its shot is launched where it stands.
+		ship2 = new Ship(150, 150, 1);
 		u.add(ship2);
 		ship2.setFacing((float) Math.PI * 1.5f);
 		controller2 = new PracticeController(ship2);
@@ -343,11 +357,12 @@ class Gamer0101ShipControllerTest {
 
 		// The enemy makes its move before the ship under test decides.
 		action2 = controller2.makeMove(u);
+		action2.apply(ship2, u);
 
 		action = controller.makeMove(u);
 
 		// testRespondToEnemyBullets
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 10);
+		assertTrue(controller.getPriorityAction() == 10);
 
 		// With fuel and a shield that is already up or cannot be raised, the ship flees at -PI /
 		// 4. With the shield down but available, it toggles the shield. In any other state only
@@ -358,25 +373,26 @@ class Gamer0101ShipControllerTest {
 			assertTrue(action instanceof FlightAdjustment);
 			FlightAdjustment fa = (FlightAdjustment) action;
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertEquals(fa.getAcceleration(), 0.5F);
 			assertFalse(fa.getStop());
 			assertEquals(fa.getFacing(), -(float) Math.PI / 4, 0.0000005);
 
 		} else if (!ship.isShieldUp() && ship.canShield()) {
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertTrue(action instanceof ToggleShield);
 
 		}
 
 	}
 
+	@Test
 	void testRespondToEnemyLasers() {
 
 		System.out.println("Testing responding to enemy lasers");
 
-		ship2 = new Ship(650, 100, 0);
+		ship2 = new Ship(150, 150, 1);
 		u.add(ship2);
 		ship2.setFacing((float) Math.PI * 1.5f);
 		controller2 = new PracticeController(ship2);
@@ -387,11 +403,12 @@ class Gamer0101ShipControllerTest {
 		PracticeController.setFireEMP(false);
 
 		action2 = controller2.makeMove(u);
+		action2.apply(ship2, u);
 
 		action = controller.makeMove(u);
 
 		// testRespondToEnemyLasers
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 11);
+		assertTrue(controller.getPriorityAction() == 11);
 
 		// Same branches as for enemy bullets.
 		if ((ship.getFuelAmmount() > 0 && ship.isShieldUp())
@@ -400,25 +417,26 @@ class Gamer0101ShipControllerTest {
 			assertTrue(action instanceof FlightAdjustment);
 			FlightAdjustment fa = (FlightAdjustment) action;
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertEquals(fa.getAcceleration(), 0.5F);
 			assertFalse(fa.getStop());
 			assertEquals(fa.getFacing(), -(float) Math.PI / 4, 0.0000005);
 
 		} else if (!ship.isShieldUp() && ship.canShield()) {
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertTrue(action instanceof ToggleShield);
 
 		}
 
 	}
 
+	@Test
 	void testRespondToEnemyEMPs() {
 
 		System.out.println("Testing responding to enemy EMPs");
 
-		ship2 = new Ship(650, 100, 0);
+		ship2 = new Ship(150, 150, 1);
 		u.add(ship2);
 		ship2.setFacing((float) Math.PI * 1.5f);
 		controller2 = new PracticeController(ship2);
@@ -427,13 +445,15 @@ class Gamer0101ShipControllerTest {
 		PracticeController.setFireBullet(false);
 		PracticeController.setFireLaser(false);
 		PracticeController.setFireEMP(true);
+		ship2.empCountdown = 1;
 
 		action2 = controller2.makeMove(u);
+		action2.apply(ship2, u);
 
 		action = controller.makeMove(u);
 
 		// testRespondToEnemyEMPs
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 12);
+		assertTrue(controller.getPriorityAction() == 12);
 
 		// Same branches as for enemy bullets.
 		if ((ship.getFuelAmmount() > 0 && ship.isShieldUp())
@@ -442,14 +462,14 @@ class Gamer0101ShipControllerTest {
 			assertTrue(action instanceof FlightAdjustment);
 			FlightAdjustment fa = (FlightAdjustment) action;
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertEquals(fa.getAcceleration(), 0.5F);
 			assertFalse(fa.getStop());
 			assertEquals(fa.getFacing(), -(float) Math.PI / 4, 0.0000005);
 
 		} else if (!ship.isShieldUp() && ship.canShield()) {
 
-			assertFalse(Gamer0101ShipController.getSecondActionNeeded());
+			assertFalse(controller.getSecondActionNeeded());
 			assertTrue(action instanceof ToggleShield);
 
 		}
@@ -467,11 +487,13 @@ class Gamer0101ShipControllerTest {
 		FlyingObject blackHole = new BlackHole(210, 210, u);
 		u.add(shieldBonus);
 		u.add(blackHole);
+		u.add(new PointsBonus(100, 400, 0));
 
 		action = controller.makeMove(u);
 
 		// Check that the black hole is being avoided
-		assertTrue(Gamer0101ShipController.getPriorityAction() == 8);
+		assertTrue(controller.getPriorityAction() == 8);
+		assertEquals(-(float) Math.PI / 4, ((FlightAdjustment) action).getFacing(), 0.0000005);
 
 	}
 

@@ -38,18 +38,14 @@ public final class Gamer0101ShipController extends ShipController
     }
 
     //fields
-    static boolean secondActionNeeded = false;
+    boolean secondActionNeeded = false;
     float responseRange = 500;
     float firingRange = 100;
     float angle = 0;
     FlyingObject currentObjectMain;
     float currentObjectDistanceMain;
     FlightAdjustment fa = new FlightAdjustment();
-    /**
-     * Static, like secondActionNeeded, so the value is shared by every instance of this
-     * controller.
-     */
-    static int priorityAction = 0;
+    int priorityAction = 0;
     //priorty might need adjustment
     float priorityOne = (float) 2.00; //blackhole/bomb 
     float priorityTwo = (float) 1.75; //incoming fire while the shield is down
@@ -67,6 +63,10 @@ public final class Gamer0101ShipController extends ShipController
      * hole, 8 is enemy ship, and 9 to 11 are enemy bullet, laser and EMP.
      */
     float[] flyingObjectArr = new float[12];
+    /**
+     * The nearest object of each category, at the same index as its score.
+     */
+    FlyingObject[] flyingObjectTargets = new FlyingObject[12];
     float fuelBonusNum = 0;
     /**
      * Each distance starts at responseRange, the farthest distance that is still scored.
@@ -106,6 +106,11 @@ public final class Gamer0101ShipController extends ShipController
 	 		currentObjectMain=null;
 	    	//cycle through all objects in the universe
 	    	currentObjectDistanceMain=500;	    		    	
+	    	// Each move scores afresh, so no earlier score or distance carries over.
+	    	fuelBonusNum = bulletBonusNum = empBonusNum = laserBonusNum = shieldBonusNum = pointsBonusNum = 0;
+	    	bombBonusNum = blackHoleBonusNum = enemyShipNum = enemyBulletNum = enemyLaserNum = enemyEMPNum = 0;
+	    	fuelBonusDis = bulletBonusDis = empBonusDis = laserBonusDis = shieldBonusDis = pointsBonusDis = responseRange;
+	    	bombBonusDis = blackHoleBonusDis = enemyShipDis = enemyBulletDis = enemyLaserDis = enemyEMPDis = responseRange;
 	    	// Skips our own ship and our own shots. In the test below && binds tighter than ||, so
 	    	// each creator check applies only to its own type.
 	    	for (FlyingObject flyingObject : u.getFlyingObjects())
@@ -221,8 +226,10 @@ public final class Gamer0101ShipController extends ShipController
 					
 					//The highest-scoring category (1-12) becomes the action, 0 if none scored
 					setPriorityAction(tempPriorityAction);
+					// The action is aimed at the object behind that score, not the last one scanned.
+					currentObjectMain = tempPriorityAction == 0 ? null : flyingObjectTargets[tempPriorityAction - 1];
     	}
-    	//nothing in range
+    	//nothing in range scored
     	if (currentObjectMain==null)
     		return null;
 				// This local hides the field fa, so every move builds a fresh adjustment.
@@ -307,18 +314,16 @@ public final class Gamer0101ShipController extends ShipController
 			//secondAction & Fire at will
 			else
 			{						
-				// Weapons are tried in the order EMP, laser, bullet. Firing returns with the flag
-				// still set, so the following moves keep firing at the same target without a
-				// rescan.
+				// Weapons are tried in the order EMP, laser, bullet. The flag is cleared first, so
+				// the next move scans again.
+				setSecondActionNeeded(false);
 				if ( ship.canFireEMP())
 					return new FireEMP();
 				if (ship.canFireLaser() )
 					return new FireLaser();
 				if (ship.canFire() )
 					return new FireBullet();
-				// Once nothing can fire, the flag is cleared and control falls through to the
-				// evasion cases below.
-				setSecondActionNeeded(false);
+				// Once nothing can fire, control falls through to the evasion cases below.
 			}
 			//nothing left to fire: fall through to evasion
 		
@@ -363,6 +368,7 @@ public final class Gamer0101ShipController extends ShipController
 		// at 100 with fuel below 2000 it is (500 - 100) * 1.5 = 600, and at full fuel it is 400.
 		if (currentObjectDistance < fuelBonusDis) {
 			fuelBonusDis = currentObjectDistance;
+			flyingObjectTargets[0] = currentObject;
 			tempDis = responseRange - fuelBonusDis;
 			if (ship.getFuelAmmount() < maxFuel) {
 				fuelBonusNum = tempDis * priorityThree;
@@ -377,6 +383,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < bulletBonusDis) {
 			bulletBonusDis = currentObjectDistance;
+			flyingObjectTargets[1] = currentObject;
 			tempDis = responseRange - bulletBonusDis;
 			if (ship.getBulletsAmmount() < maxBullets) {
 				bulletBonusNum = tempDis * (priorityThree);
@@ -391,6 +398,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < empBonusDis) {
 			empBonusDis = currentObjectDistance;
+			flyingObjectTargets[2] = currentObject;
 			tempDis = responseRange - empBonusDis;
 			// This compares the EMP countdown, not a stored amount, against maxEMP.
 			if (ship.getEmpCountdown() < maxEMP) {
@@ -406,6 +414,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < laserBonusDis) {
 			laserBonusDis = currentObjectDistance;
+			flyingObjectTargets[3] = currentObject;
 			tempDis = responseRange - laserBonusDis;
 			if (ship.getLaserAmount() < maxLaser) {
 				laserBonusNum = tempDis * priorityThree;
@@ -420,6 +429,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < shieldBonusDis) {
 			shieldBonusDis = currentObjectDistance;
+			flyingObjectTargets[4] = currentObject;
 			tempDis = responseRange - shieldBonusDis;
 			if (ship.getShieldHealth() < maxShield) {
 				shieldBonusNum = tempDis * priorityThree;
@@ -434,6 +444,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < pointsBonusDis) {
 			pointsBonusDis = currentObjectDistance;
+			flyingObjectTargets[5] = currentObject;
 			tempDis = responseRange - pointsBonusDis;
 			pointsBonusNum = tempDis * priorityThree;
 		}
@@ -445,6 +456,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < bombBonusDis) {
 			bombBonusDis = currentObjectDistance;
+			flyingObjectTargets[6] = currentObject;
 			tempDis = responseRange - bombBonusDis;
 			// Bombs and black holes use the top weight, so a bomb at 100 scores 400 * 2.0 = 800
 			// and beats any bonus at the same distance.
@@ -461,6 +473,7 @@ public final class Gamer0101ShipController extends ShipController
 
 		if (currentObjectDistance < blackHoleBonusDis) {
 			blackHoleBonusDis = currentObjectDistance;
+			flyingObjectTargets[7] = currentObject;
 			tempDis = responseRange - blackHoleBonusDis;
 			blackHoleBonusNum = tempDis * priorityOne;
 		}
@@ -472,6 +485,7 @@ public final class Gamer0101ShipController extends ShipController
 
 		if (currentObjectDistance < enemyShipDis) {
 			enemyShipDis = currentObjectDistance;
+			flyingObjectTargets[8] = currentObject;
 			tempDis = responseRange - enemyShipDis;
 			// An enemy ship scores only within firingRange (100) and only while some weapon can
 			// fire. At 40 away that is 460 * 1.5 = 690.
@@ -490,6 +504,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < enemyBulletDis) {
 			enemyBulletDis = currentObjectDistance;
+			flyingObjectTargets[9] = currentObject;
 			tempDis = responseRange - enemyBulletDis;
 			if (enemyBulletDis <= firingRange) {
 				// Incoming fire weighs more while the shield is down. A bullet at 50 scores 450 *
@@ -510,6 +525,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < enemyLaserDis) {
 			enemyLaserDis = currentObjectDistance;
+			flyingObjectTargets[10] = currentObject;
 			tempDis = responseRange - enemyLaserDis;
 			if (enemyLaserDis <= firingRange) {
 				if (ship.isShieldUp() == false)
@@ -528,6 +544,7 @@ public final class Gamer0101ShipController extends ShipController
 		tempDis = 0;
 		if (currentObjectDistance < enemyEMPDis) {
 			enemyEMPDis = currentObjectDistance;
+			flyingObjectTargets[11] = currentObject;
 			tempDis = responseRange - enemyEMPDis;
 			if (enemyEMPDis <= firingRange) {
 				if (ship.isShieldUp() == false)
@@ -540,19 +557,19 @@ public final class Gamer0101ShipController extends ShipController
 		}
 	}
 
-	private static void setPriorityAction(int pA) {
+	private void setPriorityAction(int pA) {
 		priorityAction = pA;
 	}
 
-	public static int getPriorityAction() {
+	public int getPriorityAction() {
 		return priorityAction;
 	}
 	
-	public static void setSecondActionNeeded(boolean SA) {
+	public void setSecondActionNeeded(boolean SA) {
 		secondActionNeeded = SA;
 	}
 
-	public static boolean getSecondActionNeeded() {
+	public boolean getSecondActionNeeded() {
 		return secondActionNeeded;
 	}
 }
