@@ -40,6 +40,38 @@ class ControllersTest {
     }
 
     @Test
+    void goonAimsTheShortWayAcrossTheEdge() {
+        GoonController controller = new GoonController(ship);
+        u.add(ship);
+        u.add(new PointsBonus(1900, 100, 1));
+        assertEquals((float) Math.PI, ((FlightAdjustment) controller.makeMove(u)).getFacing(), 1e-5);
+    }
+
+    @Test
+    void goonJumpsBesideTheLeaderOnceItsShieldIsUp() {
+        GoonController controller = new GoonController(ship);
+        ship.jumps = 1;
+        Ship leader = new Ship(800, 100, 1);
+        leader.score = 10;
+        leader.shield = 0;
+        u.add(ship);
+        u.add(leader);
+        assertTrue(controller.makeMove(u) instanceof ToggleShield);
+        ship.toggleShield();
+        controller.makeMove(u).apply(ship, u);
+        assertEquals(1000, ship.getX());
+    }
+
+    @Test
+    void kazBrakesNearABlackHoleEveryFrame() {
+        KazShipController controller = new KazShipController(ship);
+        u.add(ship);
+        u.add(new BlackHole(200, 100, u));
+        controller.makeMove(u);
+        assertTrue(((FlightAdjustment) controller.makeMove(u)).getAcceleration() < 0);
+    }
+
+    @Test
     void kazTurnsToTheEnemyWithBrakingThenFiresTheLaser() {
         KazShipController controller = new KazShipController(ship);
         Ship enemy = new Ship(300, 100, 1);

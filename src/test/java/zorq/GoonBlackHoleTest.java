@@ -70,11 +70,12 @@ class GoonBlackHoleTest {
 	void testLeftOfBlackHole() {
 		System.out.println("Testing if AI ship avoids Black Holes from the left.");
 		boolean hasDied = false;
-		// Runs at most 300 moves. The loop ends early on death, or once weaponLevel rises above 1,
-		// which is taken as the bullet bonus being collected.
+		// Runs at most 300 frames. The loop ends early on a lost life, or once weaponLevel rises
+		// above 1, which is taken as the bullet bonus being collected.
+		ship.setShipController(controller);
 		for (int i = 0; i < 300; i++) { // test for failure
-			action = controller.makeMove(u);
-			if (!ship.isAlive()) {
+			u.update();
+			if (ship.getLives() < 3) {
 				hasDied = true;
 				break;
 			}

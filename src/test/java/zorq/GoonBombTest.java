@@ -72,10 +72,11 @@ class GoonBombTest {
 	void testLeftOfBomb() {
 		System.out.println("Testing if AI ship avoid Bomb from the left.");
 		boolean hasDied = false;
-		// Runs at most 300 moves and stops on death or when weaponLevel exceeds 1.
+		// Runs at most 300 frames and stops on a lost life or when weaponLevel exceeds 1.
+		ship.setShipController(controller);
 		for (int i = 0; i < 300; i++) { // test for failure
-			action = controller.makeMove(u);
-			if (!ship.isAlive()) {
+			u.update();
+			if (ship.getLives() < 3) {
 				hasDied = true;
 				break;
 			}

@@ -74,7 +74,7 @@ class GoonBonusPickupTest {
 		assertTrue(action instanceof FlightAdjustment);
 		// The bullet bonus at (1000, 500) heads the expected order, so the facing must fall in the
 		// range aimed toward it.
-		assertTrue( ((FlightAdjustment)action).getFacing()%2f * Math.PI < Math.PI/2 && ((FlightAdjustment)action).getFacing()%2f * Math.PI > 0);
+		assertTrue( ((FlightAdjustment)action).getFacing()%(2f * Math.PI) < Math.PI/2 && ((FlightAdjustment)action).getFacing()%(2f * Math.PI) > 0);
 
 	}
 

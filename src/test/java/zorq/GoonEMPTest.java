@@ -29,11 +29,12 @@ class GoonEMPTest {
 	@BeforeEach
 	void beforeEach() {
 		u = Universe.INSTANCE;
-		// The ship starts at x 1 with score 1000. Ship2 is 199 to its right with 10000, and ship3
-		// is 999 away with 500.
+		// The ship starts at x 1 with score 1000 and an EMP ready. Ship2 is 199 to its right with
+		// 10000, and ship3 is 999 away with 500.
 		ship = new Ship(1, 100, 0);
 		u.add(ship);
 		ship.score = 1000;
+		ship.empCountdown = 300;
 		ship.shield = 0;
 		controller = new GoonController(ship);
 
@@ -62,6 +63,7 @@ class GoonEMPTest {
 	// this test is designed to ensure that the same situation but with ships moved
 	// horizontally symmetrically still
 	// gives the same behaviour.
+	@Test
 	void testFirstMoveRightofEnemy() {
 		System.out.println("Testing first move with ship to the right an enemy");
 		// At x 400, ship2 is 200 to the left, mirroring the 199 gap on the right in the other
@@ -71,6 +73,7 @@ class GoonEMPTest {
 		assertTrue(action instanceof FireEMP);
 	}
 
+	@Test
 	void testFirstMoveLeftofEnemy() {
 		System.out.println("Testing first move with ship to the left of an enemy");
 		action = controller.makeMove(u);

@@ -88,9 +88,8 @@ public final class GoonController extends ShipController {
 			return new FireLaser();
 		} else if (willTeleport) {
 			willTeleport = false;
-			// The jump reads the target's position at this call and adds no offset, even when the
-			// target is a ship.
-			return new ShipJump(teleportTarget.getX(),teleportTarget.getY());
+			// The jump reads the target's position at this call, 200 beside it when it is a ship.
+			return new ShipJump(teleportTarget.getX()+(teleportTarget instanceof Ship ? 200 : 0),teleportTarget.getY());
 		} else if (fireBullet) {
 			fireBullet = false;
 			return new FireBullet();
@@ -450,16 +449,16 @@ public final class GoonController extends ShipController {
 		float dX = x2 - x1;
 		int sign = (dX < 0) ? -1 : 1;
 		
-		// Only a difference of at least a full width is folded, and it keeps its raw sign: with
-		// width 1000, dX 1200 gives |1000-1200| % 1000 = 200. Smaller differences stay unchanged.
-		if (Math.abs(dX) >= width) {
-			dX = (Math.abs(width - dX) % width)*sign;
+		// A difference of more than half the width is shorter the other way round: with width
+		// 2000, dX 1800 gives -200.
+		if (Math.abs(dX) > width / 2) {
+			dX -= width*sign;
 		}
 		//Height Distance calc
 		float dY = y2 - y1;
 		sign = (dY < 0) ? -1 : 1;
-		if (Math.abs(dY) >= height) {
-			dY = (Math.abs(height - dY) % height)*sign;
+		if (Math.abs(dY) > height / 2) {
+			dY -= height*sign;
 		}
 		float[] dist = new float[2];
 		dist[0] = dX;

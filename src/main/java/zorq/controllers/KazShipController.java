@@ -21,8 +21,8 @@ import zorq.base.ShipController;
 public final class KazShipController extends ShipController
 {	FlyingObject previosclosestObject = null;
         /**
-         * A field, not a local. It is not cleared at the start of makeMove, so with no other
-         * objects it keeps last frame's value.
+         * A field, not a local. It is cleared before each scan, so with no other objects it is
+         * null.
          */
         FlyingObject closestObject = null;
 
@@ -52,6 +52,7 @@ public final class KazShipController extends ShipController
             if(fireBullet){fireBullet = false; return new FireBullet();}
             if(fireLaser){fireLaser = false; return new FireLaser();}
             if(fireEMP){fireEMP = false; return new FireEMP();}
+            closestObject = null;
 		for (FlyingObject flyingObject : u.getFlyingObjects())
 		{
 
@@ -103,6 +104,7 @@ public final class KazShipController extends ShipController
 			{
 				fa.setStop(true);         // set stop to true,
 				fa.setAcceleration(-.03f); // set acceleration to make the ship slow down
+				return fa;
 			}
 
                         if(closestObject == null){previosclosestObject = null; return null;}
