@@ -1,5 +1,6 @@
 package zorq;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterAll;
@@ -46,7 +47,7 @@ class KLFShipControllerTest {
         u.add(b);
         action = controller.makeMove(u);
         assertTrue (action instanceof FlightAdjustment);
-        Util.calcAngle(ship.getX(), ship.getY(), b.getX(), b.getY());
+        assertEquals(Util.calcAngle(ship.getX(), ship.getY(), b.getX(), b.getY()), ((FlightAdjustment) action).getFacing());
     }
 
 
@@ -98,6 +99,13 @@ class KLFShipControllerTest {
         u.add(c);
         action = controller.makeMove(u); 
         assertTrue (action instanceof FlightAdjustment);
+    }
+
+    @Test
+    void nearBonusOutranksAFarJumpBonus(){
+        u.add(new ShipJumpBonus(700, 100, 0));
+        u.add(new PointsBonus(100, 300, 0));
+        assertEquals((float) Math.PI / 2, ((FlightAdjustment) controller.makeMove(u)).getFacing());
     }
 
     @Test

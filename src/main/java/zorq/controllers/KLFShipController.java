@@ -118,7 +118,7 @@ public final class KLFShipController extends ShipController {
                                 || (o2 instanceof BulletBonus && distance2 < 600 && ship.getBulletsAmmount() <= 25)
                                 || (o2 instanceof MagnetBonus && distance2 < 200)
                                 || (o2 instanceof PointsBonus && distance2 < 125)
-                                || (o2 instanceof ShipJumpBonus && distance1 <= 650 && !ship.canTeleport())
+                                || (o2 instanceof ShipJumpBonus && distance2 <= 400 && !ship.canTeleport())
                                 || (o2 instanceof EmpBonus && distance2 < 250 && !ship.canFireEMP())) {
                             //returns the priority to the right
                             return 1;
@@ -141,9 +141,9 @@ public final class KLFShipController extends ShipController {
                                 || (o2 instanceof ShieldBonus && distance2 < 600 && !ship.canShield())
                                 || (o2 instanceof EmpBonus && distance2 < 500 && !ship.canFireEMP())
                                 || (o2 instanceof MagnetBonus && distance2 < 400)
-                                || (o2 instanceof BulletBonus && distance2 < 500 && ship.getBulletsAmmount() < 50)
+                                || (o2 instanceof BulletBonus && distance2 < 400 && ship.getBulletsAmmount() < 50)
                                 || (o2 instanceof PointsBonus && distance2 < 350)
-                                || (o2 instanceof ShipJumpBonus && distance2 <= 250 && !ship.canTeleport())) {
+                                || (o2 instanceof ShipJumpBonus && distance2 <= 500 && !ship.canTeleport())) {
                             //ship2 has a higher priority
                             return 1;
                         }
