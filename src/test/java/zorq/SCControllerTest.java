@@ -58,6 +58,9 @@ public class SCControllerTest {
         System.out.println("Testing to make sure shield is up from the start");
         action = controller.makeMove(u);
         assertTrue(action instanceof ToggleShield);
+        // With no shield health left it flies on instead.
+        ship.shield = 0;
+        assertTrue(controller.makeMove(u) instanceof FlightAdjustment);
     }
     /**
      * Check that going after the fuel bonus

@@ -96,14 +96,14 @@ class UndertalePacifistRunControllerTest {
 
     @Test
     void avoidBadObj() {
-        // The bomb bonus is 30 east, and a facing of 0 is the bearing toward it.
+        // The bomb bonus is 30 east, so the ship faces west, away from it.
         BombBonus bonus = new BombBonus(130.0f, 100.0f, 1);
         u.add(bonus);
         for (int i = 0; i < 1; i++) {
             action = controller.makeMove(u);
         }
         FlightAdjustment fa = (FlightAdjustment) action;
-        Assertions.assertEquals(0, fa.getFacing(), 0.0005);
+        Assertions.assertEquals((float) Math.PI, fa.getFacing(), 0.0005);
         Assertions.assertEquals(.5f, fa.getAcceleration());
     }
 
@@ -121,8 +121,8 @@ class UndertalePacifistRunControllerTest {
             action = controller.makeMove(u);
         }
         FlightAdjustment fa = (FlightAdjustment) action;
-        // Math.abs accepts both PI and -PI, which are the same westward bearing.
-        Assertions.assertEquals((float) Math.PI, Math.abs(fa.getFacing()), 0.005);
+        // The hole lies west, so the ship faces east, away from it.
+        Assertions.assertEquals(0, fa.getFacing(), 0.005);
         Assertions.assertEquals(.5f, fa.getAcceleration());
     }
 
@@ -142,7 +142,8 @@ class UndertalePacifistRunControllerTest {
 
     @Test
     void avoidBonusNearShip() {
-        // The enemy is 300 east and the shield bonus 200 east, both on the bearing of 0.
+        // The enemy is 300 east and the shield bonus 200 east, both on the bearing of 0, so the
+        // ship faces west, away from them.
         Ship nme = new Ship(400.0f, 100.0f, 1);
         Bonus shield = new ShieldBonus(300.0f, 100.0f, 1);
         u.add(nme);
@@ -151,10 +152,11 @@ class UndertalePacifistRunControllerTest {
             action = controller.makeMove(u);
         }
         FlightAdjustment fa = (FlightAdjustment) action;
-        Assertions.assertEquals(0, fa.getFacing(), 0.005);
+        Assertions.assertEquals((float) Math.PI, fa.getFacing(), 0.005);
         Assertions.assertEquals(.5f, fa.getAcceleration());
     }
 
+    @Test
     void willJump() {
         ShipJumpBonus bonus = new ShipJumpBonus(150,100,1);
         Bonus fuel = new FuelBonus(1100.0f,1100.0f, 1);
@@ -162,9 +164,12 @@ class UndertalePacifistRunControllerTest {
         u.add(fuel);
         float x = fuel.getX();
         float  y = fuel.getY(); 
+        // The ship picks up the jump bonus, then jumps onto the nearest goal left, the fuel.
+        ship.hitBy(bonus, u);
         for(int i = 0; i < 100; i++) {
             action = controller.makeMove(u);
         }
+        action.apply(ship, u);
         Assertions.assertEquals(x, ship.getX(), .005);
         Assertions.assertEquals(y, ship.getY(),.005);
     }

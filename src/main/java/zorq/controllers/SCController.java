@@ -60,7 +60,7 @@ public class SCController extends ShipController
         // Reset each call because checkIfClose only ever sets stop to true.
         fa.setStop(false);
         //shield up
-        if (!ship.isShieldUp())
+        if (!ship.isShieldUp() && ship.canShield())
         {
             return new ToggleShield();
         }

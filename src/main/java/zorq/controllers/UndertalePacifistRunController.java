@@ -140,8 +140,8 @@ public final class UndertalePacifistRunController extends ShipController {
 	private FlightAdjustment turnAround(FlyingObject badObj, FlightAdjustment turn, FlyingObject good) {
 		turn.setAcceleration(0.5f);
 		float turnAway = calcShipAngle(badObj);
-		// Negates the bearing, e.g. 1.0 becomes -1.0.
-		turn.setFacing(-turnAway);
+		// Faces directly away, e.g. 1.0 becomes 1.0 + PI, kept within [0, 2PI).
+		turn.setFacing((turnAway + (float) Math.PI) % (2 * (float) Math.PI));
 		this.previousClosestObject = good;
 		return turn;
 	}
