@@ -279,6 +279,7 @@ public final class Bebop extends ShipController {
               return fa;
           }
           else if (i < 6) {
+              i++;
               fa.setFacing(ship.getFacing());
               fa.setAcceleration(1);
               return fa;

@@ -130,9 +130,9 @@ public final class ScavengerShipController extends ShipController {
 			float currentAngle = Util.calcAngle(ship.getX(), ship.getY(), closestFuel.getX(), closestFuel.getY());
 			flight.setFacing(currentAngle);
 			// Compares the heading of current motion (now to next position) with the bearing to
-			// the fuel. If they differ by more than 1 radian while moving, the ship stops instead
-			// of drifting off course.
-			if((Math.abs(Util.calcAngle(ship.getX(), ship.getY(), ship.getNextX(), ship.getNextY()) - Util.calcAngle(ship.getX(), ship.getY(), closestFuel.getX(), closestFuel.getY())) > 1) && (ship.getSpeed() != 0)) {
+			// the fuel. If they differ by more than 1 radian either way round while moving, the
+			// ship stops instead of drifting off course.
+			if((Math.abs(Math.IEEEremainder(Util.calcAngle(ship.getX(), ship.getY(), ship.getNextX(), ship.getNextY()) - Util.calcAngle(ship.getX(), ship.getY(), closestFuel.getX(), closestFuel.getY()), 2 * Math.PI)) > 1) && (ship.getSpeed() != 0)) {
 				flight.setStop(true);
 			}
 			else {
@@ -147,7 +147,7 @@ public final class ScavengerShipController extends ShipController {
 		else if(closestBonus != null && closestBonusDistance > 10) {
 			float currentAngle = Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY());
 			flight.setFacing(currentAngle);
-			if((Math.abs(Util.calcAngle(ship.getX(), ship.getY(), ship.getNextX(), ship.getNextY()) - Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY())) > 1) && (ship.getSpeed() != 0)) {
+			if((Math.abs(Math.IEEEremainder(Util.calcAngle(ship.getX(), ship.getY(), ship.getNextX(), ship.getNextY()) - Util.calcAngle(ship.getX(), ship.getY(), closestBonus.getX(), closestBonus.getY()), 2 * Math.PI)) > 1) && (ship.getSpeed() != 0)) {
 				flight.setStop(true);
 			}
 			else {

@@ -230,9 +230,6 @@ public final class TheSombreroController extends ShipController {
 			// then left unset.
 			if (nearest != ship) {
 				float angle = Util.calcAngle(ship.getX(), ship.getY(), nearest.getX(), nearest.getY());
-				// E.g. a bearing of 1.0 gives (1.0 - 3.14) * 1.5 = -3.21.
-				angle -= Math.PI;
-				angle *= 1.5;
 				flight.setFacing(angle);
 			}
 			return flight;
