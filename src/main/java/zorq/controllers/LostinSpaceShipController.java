@@ -110,7 +110,7 @@ public final class LostinSpaceShipController extends ShipController
 			    fa.setAcceleration(0.05f);
                             ca = fa;
                         }
-                    } else if((Object) closestObject instanceof EMP && ship.canTeleport()){
+                    } else if(closestObject instanceof EMP && ship.canTeleport()){
                         ca = new ShipJump(-closestObject.getNextX(), -closestObject.getNextY());
                     }
                     else if(closestObject instanceof Ship){

@@ -71,12 +71,12 @@ public class SCController extends ShipController
 
         // A bullet or laser predicted within 20 next step triggers the EMP, or failing that, a
         // jump.
-        if (ship.canFireEMP() && (o instanceof Bullet || (Object) o instanceof Laser)
+        if (ship.canFireEMP() && (o instanceof Bullet || o instanceof Laser)
                 && Util.distance(ship.getNextX(), ship.getNextY(), o.getNextX(), o.getNextY()) < (20))
         {
             return new FireEMP();
         }
-        if (ship.canTeleport() && (o instanceof Bullet || (Object) o instanceof Laser)
+        if (ship.canTeleport() && (o instanceof Bullet || o instanceof Laser)
                 && Util.distance(ship.getNextX(), ship.getNextY(), o.getNextX(), o.getNextY()) < (20))
         {
             // Jumps to the fixed point (10, 10).
