@@ -86,11 +86,6 @@ public final class TheSombreroController extends ShipController {
 				foundShip = true;
 				target = (Ship) flyingObject;
 			}
-			float dist = Util.distance(
-					ship.getX(),
-					ship.getY(),
-					flyingObject.getX(),
-					flyingObject.getY());
 		}
 		if(this.defaultTarget != "") {
 			float nearestDistance = 10000;
@@ -99,8 +94,7 @@ public final class TheSombreroController extends ShipController {
 				FlightAdjustment flight = new FlightAdjustment();
 				if (this.ship.equals(flyingObject))
 					continue;
-				float dist = 0;
-				dist = Util.distance(
+				float dist = Util.distance(
 						ship.getX(),
 						ship.getY(),
 						flyingObject.getX(),
@@ -199,8 +193,6 @@ public final class TheSombreroController extends ShipController {
 			}
 
 			FlightAdjustment flight = new FlightAdjustment();
-			FlyingObject closestObject = null;
-			float closestObjectDistance = Float.MAX_VALUE;
 			for(FlyingObject flyingObject : u.getFlyingObjects()) {
 				if(this.ship.equals(flyingObject)) continue;
 				float dist = Util.distance(
