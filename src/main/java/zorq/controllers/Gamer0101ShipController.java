@@ -44,7 +44,6 @@ public final class Gamer0101ShipController extends ShipController
     float angle = 0;
     FlyingObject currentObjectMain;
     float currentObjectDistanceMain;
-    FlightAdjustment fa = new FlightAdjustment();
     int priorityAction = 0;
     //priorty might need adjustment
     float priorityOne = (float) 2.00; //blackhole/bomb 
@@ -105,7 +104,7 @@ public final class Gamer0101ShipController extends ShipController
 	 		setPriorityAction(0);
 	 		currentObjectMain=null;
 	    	//cycle through all objects in the universe
-	    	currentObjectDistanceMain=500;	    		    	
+	    	currentObjectDistanceMain=responseRange;	    		    	
 	    	// Each move scores afresh, so no earlier score or distance carries over.
 	    	fuelBonusNum = bulletBonusNum = empBonusNum = laserBonusNum = shieldBonusNum = pointsBonusNum = 0;
 	    	bombBonusNum = blackHoleBonusNum = enemyShipNum = enemyBulletNum = enemyLaserNum = enemyEMPNum = 0;
@@ -232,7 +231,6 @@ public final class Gamer0101ShipController extends ShipController
     	//nothing in range scored
     	if (currentObjectMain==null)
     		return null;
-				// This local hides the field fa, so every move builds a fresh adjustment.
 				FlightAdjustment fa = new FlightAdjustment();
 				
 		//Choose action based off the Priority
