@@ -36,7 +36,7 @@ public final class Bebop extends ShipController {
     private boolean shieldCheck = false;
     private boolean stopCheck = true;
     private boolean reverse = false;
-    private int i = 0;
+    private int escapeThrusts = 0;
     /**
      * Levels handled below are 0 (seek pickups), 1 (fight a ship), 3 (black hole), 5 (bomb), 6
      * (low fuel), 7 (bullet) and 8 (low bullets); any other value ends in level 0.
@@ -259,11 +259,11 @@ public final class Bebop extends ShipController {
               stopCheck = true;
               reverse = false;
               threatLevel = 0;
-              i = 0;
+              escapeThrusts = 0;
               return null;
           }
           // Escape sequence: first stop and face the hole, then turn 90 degrees from that facing
-          // and thrust, then keep thrusting along the facing while i is below 6.
+          // and thrust, then keep thrusting along the facing while escapeThrusts is below 6.
           if (stopCheck) {
               stopCheck = false;
               fa.setAcceleration(0);
@@ -278,8 +278,8 @@ public final class Bebop extends ShipController {
               fa.setAcceleration(1);
               return fa;
           }
-          else if (i < 6) {
-              i++;
+          else if (escapeThrusts < 6) {
+              escapeThrusts++;
               fa.setFacing(ship.getFacing());
               fa.setAcceleration(1);
               return fa;

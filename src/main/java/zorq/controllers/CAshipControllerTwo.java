@@ -23,7 +23,7 @@ public final class CAshipControllerTwo extends ShipController {
 
     FlyingObject previousClosestObject = null;
 
-    private int i = 0;
+    private int frame = 0;
     private int count = 0;
 
     public static final int FUELTHRESHOLD = 200;
@@ -61,7 +61,7 @@ public final class CAshipControllerTwo extends ShipController {
     @Override
     public ControllerAction makeMove(Universe u) {
         // Wraps at 1000 so the counter never overflows.
-        i = (i + 1) % 1000;
+        frame = (frame + 1) % 1000;
 
         FlyingObject closestObject = null;
         float closetObjectDistance = Float.MAX_VALUE;
